@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.e.a.t;
-import c.e.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.tordarix.turbansafa.R;
 import com.tordarix.turbansafa.activity.ZoomActivity;
@@ -66,17 +66,17 @@ public class PhotoAdapter extends BaseAdapter {
         // Each path is treated as a local file path.
         final File file = new File(paths.get(position));
 
-        x request = t.q(activity)
-                .k(file);
+        RequestCreator request = Picasso.with(activity)
+                .load(file);
         // The empty drawable is set on the request both before and after the load call, so a
         // missing or unreadable file still shows a placeholder.
-        request.c(R.drawable.ic_empty);
-        request.g(R.drawable.ic_empty);
+        request.placeholder(R.drawable.ic_empty);
+        request.error(R.drawable.ic_empty);
         // Target size is half the screen width by 300, so a 1080-pixel-wide screen asks for 540 by
         // 300.
-        request.h(screenWidth / 2, 300);
-        request.a();
-        request.e(holder.image);
+        request.resize(screenWidth / 2, 300);
+        request.centerCrop();
+        request.into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageItem;
-import c.e.a.e;
-import c.e.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.tordarix.turbansafa.R;
 import com.tordarix.turbansafa.util_.AppHelper;
@@ -75,16 +75,16 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
         // row stays until the load callback hides it.
         if (item.islocal_image())
         {
-            t.q(activity)
-                    .i(item.getLocal_image())
-                    .f(holder.thumbnail, new e() {
+            Picasso.with(activity)
+                    .load(item.getLocal_image())
+                    .into(holder.thumbnail, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             holder.progressBar.setVisibility(View.GONE);
                         }
                     });
@@ -93,16 +93,16 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
             // Shown before the remote load starts so the bar is visible while waiting; both
             // callbacks hide it, so it never stays up once the load ends either way.
             holder.progressBar.setVisibility(View.VISIBLE);
-            t.q(activity)
-                    .l(item.getImage_url())
-                    .f(holder.thumbnail, new e() {
+            Picasso.with(activity)
+                    .load(item.getImage_url())
+                    .into(holder.thumbnail, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             holder.progressBar.setVisibility(View.GONE);
                         }
                     });

@@ -24,7 +24,7 @@ import com.tordarix.turbansafa.R;
 import com.tordarix.turbansafa.util_.AppHelper;
 
 import app.gallery.ThumbAdapter;
-import app.gallery.ui.model.ImageItem;
+import app.model.ImageItem;
 
 import java.util.ArrayList;
 
@@ -93,11 +93,14 @@ public class Material_Activity extends androidx.appcompat.app.AppCompatActivity 
 
 
     /**
-     * Always returns a new empty list whatever the category is, so every category shows an empty
-     * grid.
+     * Returns a new list of the category's stickers: the drawables named after the category in
+     * lower case and a number from 1 up (santa_1, santa_2, ...), until a number has none.
      */
     private ArrayList<ImageItem> createImageList(String category) {
         imageList = new ArrayList<>();
+        int id;
+        for (int i = 1; (id = getResources().getIdentifier(category.toLowerCase() + "_" + i, "drawable", getPackageName())) != 0; i++)
+            imageList.add(new ImageItem(true, id, null));
         return imageList;
     }
 
@@ -159,7 +162,7 @@ public class Material_Activity extends androidx.appcompat.app.AppCompatActivity 
 
 
                         //Closing drawer on item click
-                        mDrawer.h();
+                        mDrawer.closeDrawers();
 
 
                         // Adding switch case for responsive navigation
@@ -262,15 +265,15 @@ public class Material_Activity extends androidx.appcompat.app.AppCompatActivity 
             // Resets the icon when the drawer opens or closes, because the toggle would otherwise
             // swap in its own indicator.
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 toolbar.setNavigationIcon(R.drawable.ic_drwer_list);
 
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 toolbar.setNavigationIcon(R.drawable.ic_drwer_list);
 
             }
@@ -286,10 +289,10 @@ public class Material_Activity extends androidx.appcompat.app.AppCompatActivity 
             public void onClick(View v) {
                 // When the drawer is already open, the navigation icon leaves the screen instead
                 // of closing the drawer.
-                if (mDrawer.C(GravityCompat.START)) {
+                if (mDrawer.isDrawerOpen(GravityCompat.START)) {
                     finish();
                 } else
-                    mDrawer.K(GravityCompat.START);
+                    mDrawer.openDrawer(GravityCompat.START);
             }
         });
 
@@ -302,9 +305,9 @@ public class Material_Activity extends androidx.appcompat.app.AppCompatActivity 
         /*
          * Syncing the hamburger toggle with the state of our drawer
          */
-        toggle.i();
+        toggle.syncState();
         // The drawer starts open, so the categories show on launch.
-        mDrawer.K(GravityCompat.START);
+        mDrawer.openDrawer(GravityCompat.START);
 
         // Set after the toggle sync so the custom icon overrides the one the toggle installs.
         toolbar.setNavigationIcon(R.drawable.ic_drwer_list);

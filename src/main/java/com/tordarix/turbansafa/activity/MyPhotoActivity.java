@@ -114,7 +114,7 @@ public class MyPhotoActivity extends AppCompatActivity {
             imagePaths.add(AppHelper.getImagePaths().get(i));
 
         // Uses the LayoutManager intent extra as the action bar value.
-        getSupportActionBar().w(getIntent().getStringExtra("LayoutManager"));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("LayoutManager"));
     }
 
 
@@ -178,8 +178,8 @@ public class MyPhotoActivity extends AppCompatActivity {
         // the toolbar without a check.
         if (null != toolbar) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         TextView tv = this.toolbar.findViewById(R.id.toolbar_title);

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -190,8 +193,8 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
 
         if (null != toolbar) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         TextView tv = this.toolbar.findViewById(R.id.toolbar_title);
@@ -200,11 +203,11 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
         // Fails if the ImagePath extra, or the extras themselves, are absent.
         imagePath = getIntent().getExtras().getString("ImagePath");
         File file = new File(imagePath);
-        c.b.a.a_2 imageRequest = c.b.a.e.q(activity).q(file);
-        imageRequest.z(R.drawable.ic_empty);
-        imageRequest.D(R.drawable.ic_empty);
-        imageRequest.u();
-        imageRequest.k(imageView);
+        DrawableTypeRequest<File> imageRequest = Glide.with(activity).load(file);
+        imageRequest.placeholder(R.drawable.ic_empty);
+        imageRequest.error(R.drawable.ic_empty);
+        imageRequest.dontAnimate();
+        imageRequest.into(imageView);
     }
 
     /*

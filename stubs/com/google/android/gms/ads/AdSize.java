@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service), with only the members this app calls.
+ * No ad network is reachable here, so it never has an ad.
+ */
+package com.google.android.gms.ads;
+
+/** A banner's size in dp. */
+public class AdSize {
+
+    public AdSize(int width, int height) {
+    }
+}
