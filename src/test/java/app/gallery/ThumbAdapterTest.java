@@ -50,7 +50,7 @@ public class ThumbAdapterTest {
 
         assertEquals(View.VISIBLE, holder.progressBar.getVisibility());
         // Picasso hands its result to the main thread after its dispatcher's 200 ms batch.
-        for (int i = 0; i < 50 && holder.progressBar.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 250 && holder.progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }

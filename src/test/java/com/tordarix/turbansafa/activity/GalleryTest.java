@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -21,12 +22,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.tordarix.turbansafa.R;
 import com.tordarix.turbansafa.util_.AppHelper;
 import com.tordarix.turbansafa.util_.TouchImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +51,20 @@ public class GalleryTest {
     public void savePhotosAndOpenGallery() throws IOException {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppHelper.PHOTO_FOLDER);
         assertTrue(folder.mkdirs());
-        first = new File(folder, "a.png");
-        second = new File(folder, "b.jpg");
-        assertTrue(first.createNewFile() && second.createNewFile() && new File(folder, "notes.txt").createNewFile());
+        first = savePhoto(new File(folder, "a.png"));
+        second = savePhoto(new File(folder, "b.jpg"));
+        assertTrue(new File(folder, "notes.txt").createNewFile());
 
         gallery = Robolectric.setupActivity(MyPhotoActivity.class);
         grid = gallery.findViewById(R.id.my_recycler_view);
         layOut();
+    }
+
+    private static File savePhoto(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private void layOut() {
@@ -119,8 +130,14 @@ public class GalleryTest {
     }
 
     @Test
-    public void zoomPinchEnlargesThePhoto() {
+    public void zoomShowsThePhotoAndAPinchEnlargesIt() throws InterruptedException {
         TouchImageView image = openZoom().findViewById(R.id.image);
+        // Glide decodes on its own threads and hands the photo to the main thread.
+        for (int i = 0; i < 250 && !(image.getDrawable() instanceof GlideBitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(image.getDrawable() instanceof GlideBitmapDrawable);
         float fitted = scaleOf(image);
 
         long down = SystemClock.uptimeMillis();
