@@ -61,8 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void copyFromAssets() {
-        try {
-            InputStream assetsDB = appContext.getAssets().open(DATABASE_NAME);
+        try (InputStream assetsDB = appContext.getAssets().open(DATABASE_NAME)) {
             String dbPath = databasePath();
             File databasesDir = new File(appContext.getApplicationInfo().dataDir + "/databases/");
             if (!databasesDir.exists()) {
@@ -70,25 +69,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // already exist.
                 databasesDir.mkdir();
             }
-            OutputStream dbOut = new FileOutputStream(dbPath);
+            try (OutputStream dbOut = new FileOutputStream(dbPath)) {
 
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at end of stream, so the loop stops there; a zero-length read would
-            // also end it.
-            while ((length = assetsDB.read(buffer)) > 0) {
-                dbOut.write(buffer, 0, length);
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, so the loop stops there; a zero-length read
+                // would also end it.
+                while ((length = assetsDB.read(buffer)) > 0) {
+                    dbOut.write(buffer, 0, length);
+                }
+                // The version is recorded before flush and close, so a failure in those steps
+                // still leaves the new version stored.
+                PrefsHelper.putInt(appContext, "DATABASE_VERSION", DATABASE_VERSION);
+                dbOut.flush();
             }
-            // The version is recorded before flush and close, so a failure in those steps still
-            // leaves the new version stored.
-            PrefsHelper.putInt(appContext, "DATABASE_VERSION", DATABASE_VERSION);
-            dbOut.flush();
-            dbOut.close();
-            assetsDB.close();
 
         } catch (Exception e) {
 
-            e.printStackTrace();
+            throw new RuntimeException("Error copying the database from assets", e);
 
         }
     }
@@ -128,6 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         return data;
 

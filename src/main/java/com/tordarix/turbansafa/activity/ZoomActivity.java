@@ -50,10 +50,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
     private AdView topAdView, bottomAdView;
     Toolbar toolbar;
     Typeface typeface;
-    /**
-     * Static, so it is shared across instances and replaced on each onCreate.
-     */
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     String imagePath = "";
     private Activity activity;
 
@@ -126,19 +123,24 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             // The listener is set after show(), and it replaces the one from onCreate, so the
-            // close handler has to reload by itself.
+            // close handler has to reload by itself. It shares once: the reloads that follow may
+            // fail, and later closes reach this listener too.
             interstitialAd.setAdListener(new AdListener() {
+                private boolean shared;
+
                 @Override
                 public void onAdClosed() {
                     loadInterstitial();
-                    if (!imagePath.equals("")) {
+                    if (!shared && !imagePath.equals("")) {
+                        shared = true;
                         shareImage(imagePath);
                     }
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    if (!imagePath.equals("")) {
+                    if (!shared && !imagePath.equals("")) {
+                        shared = true;
                         shareImage(imagePath);
                     }
                 }

@@ -2,9 +2,11 @@ package com.tordarix.turbansafa.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +25,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.tordarix.turbansafa.R;
 import com.tordarix.turbansafa.util_.AppHelper;
 import com.tordarix.turbansafa.util_.TouchImageView;
@@ -127,6 +131,43 @@ public class GalleryTest {
 
         shadowOf(zoom).clickMenuItem(android.R.id.home);
         assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void zoomSharesOnceWhenTheInterstitialClosesAndItsReloadsFail() {
+        ZoomActivity zoom = openZoom();
+        ReadyAd ad = new ReadyAd(zoom);
+        zoom.interstitialAd = ad;
+
+        shadowOf(zoom).clickMenuItem(R.id.action_done);
+        assertNull(shadowOf(zoom).getNextStartedActivity());
+
+        // The stand-in's reload, started on close, fails at once; so does a later one.
+        ad.listener.onAdClosed();
+        ad.listener.onAdFailedToLoad(3);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(zoom).getNextStartedActivity().getAction());
+        assertNull(shadowOf(zoom).getNextStartedActivity());
+    }
+
+    /** An interstitial that is ready to show, keeping the listener that the screen gives it. */
+    private static class ReadyAd extends InterstitialAd {
+
+        private AdListener listener;
+
+        ReadyAd(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void setAdListener(AdListener listener) {
+            super.setAdListener(listener);
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean isLoaded() {
+            return true;
+        }
     }
 
     @Test
