@@ -53,8 +53,8 @@ public class PhotoAdapter extends BaseAdapter {
 
         public PhotoHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.ivItemGridImage);
-            deleteIcon = (ImageView) view.findViewById(R.id.deleteicon);
+            image = view.findViewById(R.id.ivItemGridImage);
+            deleteIcon = view.findViewById(R.id.deleteicon);
         }
 
     }

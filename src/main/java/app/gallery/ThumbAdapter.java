@@ -38,8 +38,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbHolder>
         public ThumbHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.imagethumb);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            thumbnail = view.findViewById(R.id.imagethumb);
+            progressBar = view.findViewById(R.id.progress);
 
         }
     }

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -172,7 +171,7 @@ public class MyPhotoActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
 
-        UiHelper.applyTypeface((ViewGroup) findViewById(R.id.myphoto_root), typeface);
+        UiHelper.applyTypeface(findViewById(R.id.myphoto_root), typeface);
 
         // The setup is skipped when there is no toolbar, but the title lookup below still reads
         // the toolbar without a check.

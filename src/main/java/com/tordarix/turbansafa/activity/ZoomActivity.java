@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -169,7 +168,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.zoomactivity);
         activity = this;
-        imageView = (TouchImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         topAdContainer = findViewById(R.id.topAddView_lout);
         bottomAdContainer = findViewById(R.id.bottomAddView_lout);
         // Set up before setupAds, so the first full-screen ad starts loading as early as possible.
@@ -191,7 +190,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
         toolbar = findViewById(R.id.toolbar);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
 
-        UiHelper.applyTypeface((ViewGroup) findViewById(R.id.moreapp_root), typeface);
+        UiHelper.applyTypeface(findViewById(R.id.moreapp_root), typeface);
 
         if (null != toolbar) {
             setSupportActionBar(toolbar);
