@@ -32,7 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        this.appContext = context;
+        appContext = context;
 
         // Runs before any open, so an out-of-date file is swapped before the open helper touches
         // it.
@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // version 1 and is replaced when DATABASE_VERSION differs.
         if (databaseExists() && DATABASE_VERSION != PrefsHelper.getInt(appContext, "DATABASE_VERSION", 1)) {
             // The copy on disk is from another version: delete it so it is copied again from assets
-            if (appContext.getDatabasePath(DATABASE_NAME).delete() == false)
+            if (!appContext.getDatabasePath(DATABASE_NAME).delete())
                 Log.e("--", "Unable to update database");
         }
         if (!databaseExists())

@@ -10,6 +10,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
  * Picker screen: a drawer of categories and a two-column grid of thumbnails. Tapping a thumbnail
  * returns the choice to the caller through setResult and closes the screen.
  */
-public class Material_Activity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
+public class Material_Activity extends AppCompatActivity implements View.OnClickListener {
 
     private DrawerLayout mDrawer;
     private Toolbar toolbar;
@@ -231,7 +233,7 @@ public class Material_Activity extends androidx.appcompat.app.AppCompatActivity 
             ActionBarDrawerToggle helps to toggle the hamburger button,
             we have also described the Open and Close strings
          */
-        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,
                 mDrawer,
                 toolbar,
@@ -250,7 +252,7 @@ public class Material_Activity extends androidx.appcompat.app.AppCompatActivity 
 
                 // API 11 and up can set the translation directly. Older versions fake it with a
                 // zero-length animation that keeps its end position.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     frame.setTranslationX(moveFactor);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslation, moveFactor, 0, 0);

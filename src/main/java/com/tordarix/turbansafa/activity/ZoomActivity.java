@@ -137,7 +137,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (!shared && !imagePath.equals("")) {
                         shared = true;
                         shareImage(imagePath);
@@ -153,10 +153,10 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
 
     public void shareImage(String file) {
 
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"@gmail.com"});
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.photo_share_subject));
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.photo_share_message) + "\n\nDownload it by clicking http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.photo_share_subject));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.photo_share_message) + "\n\nDownload it by clicking http://play.google.com/store/apps/details?id=" + activity.getPackageName());
         emailIntent.setType("image/png");
         emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
         startActivity(Intent.createChooser(emailIntent, "Share via..."));
@@ -232,7 +232,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
             case android.R.id.home:
                 // The ad is shown and the screen finishes right away, without waiting for the ad
                 // to close.
-                if (interstitialAd.isLoaded() == true) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
                 finish();
