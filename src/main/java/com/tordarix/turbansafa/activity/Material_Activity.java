@@ -75,9 +75,8 @@ public class Material_Activity extends AppCompatActivity implements View.OnClick
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
-        ArrayList<ImageItem> imagelist1 = createImageList(category);
         // Uses the activity field, so this only works after onCreate has set it.
-        final ThumbAdapter adapter = new ThumbAdapter(activity, imagelist1, new ThumbAdapter.ItemClickListener() {
+        final ThumbAdapter adapter = new ThumbAdapter(activity, createImageList(category), new ThumbAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ImageItem item) {
                 // The caller reads the result extras by these exact keys: whether the image is

@@ -43,17 +43,17 @@ public class MyPhotoActivity extends AppCompatActivity {
 
 
     /**
-     * The m recycler view.
+     * Grid of the saved photos.
      */
     private RecyclerView recyclerView;
 
     /**
-     * The m grid layout manager.
+     * Two-column layout of the grid.
      */
     private RecyclerView.LayoutManager layoutManager;
 
     /**
-     * The m my adapter.
+     * Adapter over the photo paths.
      */
     BaseAdapter adapter;
 

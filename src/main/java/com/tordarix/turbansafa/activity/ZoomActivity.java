@@ -2,17 +2,14 @@ package com.tordarix.turbansafa.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -182,11 +179,6 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
         });
         loadInterstitial();
         setupAds();
-        WindowManager wm = (WindowManager) activity.getSystemService(WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-
         toolbar = findViewById(R.id.toolbar);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
 
