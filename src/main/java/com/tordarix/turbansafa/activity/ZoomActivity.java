@@ -124,9 +124,7 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
             interstitialAd.setAdListener(new AdListener() {
                 private boolean shared;
 
-                @Override
-                public void onAdClosed() {
-                    loadInterstitial();
+                private void shareOnce() {
                     if (!shared && !imagePath.equals("")) {
                         shared = true;
                         shareImage(imagePath);
@@ -134,11 +132,14 @@ public class ZoomActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
+                public void onAdClosed() {
+                    loadInterstitial();
+                    shareOnce();
+                }
+
+                @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    if (!shared && !imagePath.equals("")) {
-                        shared = true;
-                        shareImage(imagePath);
-                    }
+                    shareOnce();
                 }
             });
         } else {
